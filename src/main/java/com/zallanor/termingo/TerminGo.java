@@ -409,6 +409,27 @@ public class TerminGo {
     }
 
     /**
+     * Reads the dates selected by params (mode, day, type, deleted and the expand flags); an
+     * absent array gives an empty list.
+     */
+    public static List<DateModel> readDates(ReadDatesParams params) throws TerminGoException {
+        List<DateModel> dates = new ArrayList<>();
+        if (HttpUtils.get(TerminGoAction.GetDates, params.getMap())) {
+            JSONArray ja = HttpUtils.getArray();
+            if (ja != null) {
+                for (int i = 0; i < ja.length(); i++) {
+                    JSONObject jo = ja.optJSONObject(i);
+                    DateModel date = new DateModel(jo);
+                    dates.add(date);
+                }
+            }
+            return dates;
+        } else {
+            throw new TerminGoException(HttpUtils.getFehlertext(), HttpUtils.getException());
+        }
+    }
+
+    /**
      * Looks the appointment up by a "dateId" parameter, not by the usual id/ref pair. A successful
      * request with no data object returns null rather than throwing, so callers must check for
      * null.
@@ -501,7 +522,7 @@ public class TerminGo {
         List<TerminGoModel> srms = new ArrayList<>();
         srms.add(serviceRelModel);
         if (HttpUtils.post(TerminGoAction.PostServiceRelations, srms, params)) {
-            return new ServiceRelationModel();
+            return new ServiceRelationModel(HttpUtils.getData());
         } else {
             throw new TerminGoException(HttpUtils.getFehlertext(), HttpUtils.getException());
         }
@@ -518,7 +539,7 @@ public class TerminGo {
         List<TerminGoModel> srms = new ArrayList<>();
         srms.add(serviceRelModel);
         if (HttpUtils.put(TerminGoAction.UpdateServiceRelations, srms, params)) {
-            return new ServiceRelationModel();
+            return new ServiceRelationModel(HttpUtils.getData());
         } else {
             throw new TerminGoException(HttpUtils.getFehlertext(), HttpUtils.getException());
         }
