@@ -355,9 +355,8 @@ public class BackendStub {
     private Object create(Tenant tenant, String kindName, Kind kind, Object body) {
         JSONArray created = new JSONArray();
         for (JSONObject item : items(body)) {
-            JSONObject entry = copy(item);
+            JSONObject entry = kindName.equals("customers") ? new JSONObject() : copy(item);
             if (kindName.equals("customers")) {
-                entry = new JSONObject();
                 JSONObject contact = contact(item, new JSONObject());
                 entry.put("current", contact);
                 entry.put("customer", copy(contact));
@@ -428,33 +427,34 @@ public class BackendStub {
 
     /** services/{id}/relations (GET, POST, PUT) and services/{id}/steps (POST). */
     private static Object serviceParts(Tenant tenant, JSONObject service, String method, String part, Object body) {
+        boolean relations = part.equals("relations");
+        if (relations ? method.equals("DELETE") : !(part.equals("steps") && method.equals("POST"))) {
+            throw new ApiError(404, "NOT_FOUND", "No route " + method + " services/{id}/" + part + ".");
+        }
         if (!service.has(part)) {
             service.put(part, new JSONArray());
         }
         JSONArray list = service.getJSONArray(part);
-        if (method.equals("GET") && part.equals("relations")) {
+        if (method.equals("GET")) {
             return list;
         }
         JSONObject item = copy(items(body).get(0));
         item.put("serviceId", service.getInt("serviceId"));
-        if (method.equals("POST") && part.equals("steps")) {
+        if (!relations) {
             item.put("stepId", tenant.nextStepId++);
             list.put(item);
             return item;
         }
-        if (part.equals("relations") && (method.equals("POST") || method.equals("PUT"))) {
-            int index = list.length();
-            for (int i = 0; method.equals("PUT") && i < list.length(); i++) {
-                JSONObject old = list.getJSONObject(i);
-                if (old.optInt("groupId") == item.optInt("groupId")
-                        && old.optString("length").equals(item.optString("length"))) {
-                    index = i;
-                }
+        int index = list.length();
+        for (int i = 0; method.equals("PUT") && i < list.length(); i++) {
+            JSONObject old = list.getJSONObject(i);
+            if (old.optInt("groupId") == item.optInt("groupId")
+                    && old.optString("length").equals(item.optString("length"))) {
+                index = i;
             }
-            list.put(index, item);
-            return item;
         }
-        throw new ApiError(404, "NOT_FOUND", "No route " + method + " services/{id}/" + part + ".");
+        list.put(index, item);
+        return item;
     }
 
     /** packages/{id}/services: GET answers the service entries, POST adds, PUT replaces. */
