@@ -297,7 +297,7 @@ public class BackendStub {
                     }
                     return view(tenant, kindName, entry, query);
                 case "PUT":
-                    return update(tenant, kindName, entry, (JSONObject) body, query);
+                    return update(tenant, kindName, kind, entry, (JSONObject) body, query);
                 case "DELETE":
                     if (kindName.equals("dates")) {
                         entry.put("deleted", true);
@@ -337,7 +337,9 @@ public class BackendStub {
                 view.putOpt("customer", tenant.kinds.get("customers").entries.get(entry.optInt("customerId")));
             }
             if (expand.contains("steps")) {
-                view.put("steps", entry.optJSONArray("steps") != null ? entry.getJSONArray("steps") : new JSONArray());
+                if (view.optJSONArray("steps") == null) {
+                    view.put("steps", new JSONArray());
+                }
             }
             if (expand.contains("repetitionDateIds")) {
                 JSONArray ids = new JSONArray();
@@ -355,8 +357,9 @@ public class BackendStub {
     private Object create(Tenant tenant, String kindName, Kind kind, Object body) {
         JSONArray created = new JSONArray();
         for (JSONObject item : items(body)) {
-            JSONObject entry = kindName.equals("customers") ? new JSONObject() : copy(item);
+            JSONObject entry = copy(item);
             if (kindName.equals("customers")) {
+                entry = new JSONObject();
                 JSONObject contact = contact(item, new JSONObject());
                 entry.put("current", contact);
                 entry.put("customer", copy(contact));
@@ -378,7 +381,8 @@ public class BackendStub {
     }
 
     /** Merges the body's keys into the entry; the entry keeps its id. */
-    private JSONObject update(Tenant tenant, String kindName, JSONObject entry, JSONObject body, Map<String, String> query) {
+    private JSONObject update(Tenant tenant, String kindName, Kind kind, JSONObject entry, JSONObject body,
+            Map<String, String> query) {
         if (kindName.equals("customers")) {
             boolean replace = "true".equals(query.get("replace"));
             for (String key : List.of("current", "customer")) {
@@ -389,7 +393,6 @@ public class BackendStub {
             return entry;
         }
         int revision = entry.optInt("revision");
-        Kind kind = tenant.kinds.get(kindName);
         Object id = entry.get(kind.idKey);
         for (String key : body.keySet()) {
             entry.put(key, body.get(key));
