@@ -12,8 +12,8 @@ import java.util.Map;
  */
 public class ReadDatesParams {
 	
-	private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-	static {
+	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+	{
 		sdf.setLenient(false);
 	}
 	

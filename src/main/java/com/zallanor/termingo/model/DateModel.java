@@ -425,7 +425,7 @@ public class DateModel extends TerminGoModel {
 	}
 
 	public boolean isFullDay() {
-		return fullDay;
+		return fullDay != null && fullDay;
 	}
 
 	public void setFullDay(boolean fullDay) {
@@ -513,7 +513,7 @@ public class DateModel extends TerminGoModel {
 	}
 
 	public boolean isSendEmail() {
-		return sendEmail;
+		return sendEmail != null && sendEmail;
 	}
 
 	public void setSendEmail(boolean sendEmail) {

@@ -40,9 +40,8 @@ public class Employee extends TerminGoModel {
 		this.busyEntireDate = jsonObject.optBoolean("busyEntireDate", true);
 		this.color = jsonObject.optString("color", null);
 		this.description = jsonObject.optString("description", null);
-		// A missing id reads as -1 here. getAsJson only leaves out 0, so -1 is written back as
-		// employeeId.
-		this.employeeId = jsonObject.optInt("employeeId", -1);
+		// A missing id reads as 0, the unset value that getAsJson leaves out.
+		this.employeeId = jsonObject.optInt("employeeId");
 		this.firstName = jsonObject.optString("firstName", null);
 		this.groupId = jsonObject.optInt("groupId");
 		this.integrationId = jsonObject.optLong("integrationId", 0);
@@ -139,8 +138,12 @@ public class Employee extends TerminGoModel {
 			for (List<TimeSpanModel> retreatsPerDay : this.retreats) {
 				JSONArray ja2 = new JSONArray();
 
-				for (TimeSpanModel retreat : retreatsPerDay) {
-					ja2.put(retreat.getAsJson());
+				// A day kept as null is written as an empty array, so the days after it keep
+				// their positions.
+				if (retreatsPerDay != null) {
+					for (TimeSpanModel retreat : retreatsPerDay) {
+						ja2.put(retreat.getAsJson());
+					}
 				}
 
 				ja.put(ja2);

@@ -7,9 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallanor.termingo.ReadDatesParams;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -28,16 +38,26 @@ class ModelJsonTest {
         assertFalse(employee.has("employeeId") || employee.has("firstName") || employee.has("groupId"));
         JSONObject date = new DateModel().getAsJson();
         assertEquals(Map.of("state", 0), date.toMap());
+        assertFalse(new DateModel().isFullDay() || new DateModel().isSendEmail());
     }
 
     @Test
     void employeeFlagsDefaultToTrue() {
         Employee parsed = new Employee(new JSONObject());
         assertTrue(parsed.isActive() && parsed.isBusyEntireDate() && parsed.isOnline() && parsed.isShowOnPage());
-        assertEquals(-1, parsed.getEmployeeId());
+        assertEquals(0, parsed.getEmployeeId());
         JSONObject sent = new Employee().getAsJson();
         assertTrue(sent.getBoolean("active") && sent.getBoolean("busyEntireDate")
                 && sent.getBoolean("online") && sent.getBoolean("showOnPage"));
+    }
+
+    @Test
+    void employeeRetreatsKeepTheirDaysWhenOneIsNoList() {
+        Employee parsed = new Employee(new JSONObject("{\"retreats\":[null,[{\"start\":60,\"end\":120}]]}"));
+        assertNull(parsed.getRetreats().get(0));
+        JSONArray sent = parsed.getAsJson().getJSONArray("retreats");
+        assertTrue(sent.getJSONArray(0).isEmpty());
+        assertEquals(120, sent.getJSONArray(1).getJSONObject(0).getLong("end"));
     }
 
     @Test
@@ -81,5 +101,33 @@ class ModelJsonTest {
         assertEquals("customer,steps", params.getMap().get("expand"));
         params.setRepetitionDateIds(true);
         assertEquals("customer,repetitionDateIds,steps", params.getMap().get("expand"));
+    }
+
+    @Test
+    void readDatesParamsFormatTheirOwnDayOnTwoThreadsAtOnce() throws Exception {
+        CyclicBarrier together = new CyclicBarrier(2);
+        List<Callable<String>> runs = new ArrayList<>();
+        for (int year : new int[] {2001, 2026}) {
+            runs.add(() -> {
+                ReadDatesParams params = new ReadDatesParams();
+                params.setDay(new GregorianCalendar(year, Calendar.DECEMBER, 28));
+                together.await();
+                for (int i = 0; i < 200_000; i++) {
+                    String day = params.getDay();
+                    if (!day.equals(year + "-12-28")) {
+                        return day;
+                    }
+                }
+                return null;
+            });
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            for (Future<String> run : pool.invokeAll(runs)) {
+                assertNull(run.get());
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 }
