@@ -238,7 +238,6 @@ public class BackendStub {
         Tenant tenant = new Tenant();
         tenant.hash = UUID.randomUUID().toString();
         tenant.store = copy(body);
-        tenant.store.put("current", tenant.store.remove("contact"));
         tenant.store.put("storeId", nextStoreId++);
         tenants.put(tenantId, tenant);
         return copy(tenant.store).put("authToken", tenant.hash);

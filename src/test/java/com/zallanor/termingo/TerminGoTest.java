@@ -124,12 +124,15 @@ class TerminGoTest {
         assertEquals("Salon Test", read.getName());
         assertEquals(store.getStoreId(), read.getStoreId());
         assertEquals("Berlin", read.getContact().getCity());
+        assertEquals("Berlin", new StoreModel(read.getAsJson()).getContact().getCity());
     }
 
     @Test
     void serviceCategories() throws Exception {
-        List<ServiceCategory> created = TerminGo.createServiceCategorys(List.of(category("Hair", 11), category("Nails", 12)));
-        assertEquals(2, created.size());
+        ServiceCategory old = category("Old", 13);
+        old.setHidden(true);
+        List<ServiceCategory> created = TerminGo.createServiceCategorys(List.of(category("Hair", 11), category("Nails", 12), old));
+        assertEquals(3, created.size());
         assertEquals(List.of("Hair", "Nails"), TerminGo.readServiceCategories(false).stream()
                 .map(ServiceCategory::getShortName).collect(Collectors.toList()));
         int nailsId = created.get(1).getCategoryId();
@@ -171,6 +174,11 @@ class TerminGoTest {
 
         assertTrue(TerminGo.deleteService(color.getServiceId(), false));
         assertEquals(1, TerminGo.readServices(true, false, false).size());
+        Service old = service("Old");
+        old.setHidden(true);
+        TerminGo.createService(old);
+        assertEquals(1, TerminGo.readServices(false, false, false).size());
+        assertEquals(2, TerminGo.readServices(true, false, false).size());
         assertTrue(TerminGo.resetServices());
         assertTrue(TerminGo.readServices(true, false, false).isEmpty());
     }
@@ -216,6 +224,11 @@ class TerminGoTest {
         assertTrue(TerminGo.deleteEmployeeGroup(stylists.getGroupId(), false));
         assertEquals(List.of("Trainees"), TerminGo.readEmployeeGroups(true).stream()
                 .map(EmployeeGroup::getName).collect(Collectors.toList()));
+        EmployeeGroup old = group("Old");
+        old.setHidden(true);
+        TerminGo.createEmployeeGroup(old);
+        assertEquals(1, TerminGo.readEmployeeGroups(false).size());
+        assertEquals(2, TerminGo.readEmployeeGroups(true).size());
         assertTrue(TerminGo.resetEmployeeGroups());
         assertTrue(TerminGo.readEmployeeGroups(true).isEmpty());
     }

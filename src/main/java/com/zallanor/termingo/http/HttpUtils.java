@@ -627,7 +627,9 @@ public class HttpUtils {
 	}
 	
 	private static void getErrorText(JSONObject obj,int status) {
-		if (obj != null) {
+		// getResponseBody gives an empty object for an empty or non-JSON body; the status is
+		// reported then.
+		if (obj != null && !obj.isEmpty()) {
 			HttpUtils.fehlertext = HttpUtils.getErrorMessageFromResponse(obj);
 		} else {
 			fehlertext = "Der Aufruf lieferte den Response-Code "+status;

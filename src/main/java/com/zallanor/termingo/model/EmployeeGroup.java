@@ -7,8 +7,8 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * Group of employees. The two modification dates and hidden are read from JSON but never written
- * by getAsJson.
+ * Group of employees. The two modification dates are read from JSON but never written by
+ * getAsJson; hidden is written only when true.
  */
 public class EmployeeGroup extends TerminGoModel {
 	private Date externalModifiedAt;
@@ -44,9 +44,13 @@ public class EmployeeGroup extends TerminGoModel {
 	public JSONObject getAsJson() {
 		JSONObject jsonObject = new JSONObject();
 
-		// groupId, integrationId and sequence are left out when they are 0.
+		// groupId, integrationId and sequence are left out when they are 0, hidden when false.
 		if (this.groupId != 0) {
 			jsonObject.put("groupId", this.groupId);
+		}
+
+		if (this.hidden) {
+			jsonObject.put("hidden", this.hidden);
 		}
 
 		if (this.integrationId != 0) {

@@ -85,6 +85,9 @@ public class Service extends TerminGoModel {
         if (description != null) {
             jsonObject.put("description", description);
         }
+        if (hidden) {
+            jsonObject.put("hidden", hidden);
+        }
         if (integrationId != 0L) {
             jsonObject.putOpt("integrationId", integrationId);
         }

@@ -24,13 +24,13 @@ public class StoreModel extends TerminGoModel {
     }
 
     /**
-     * Null input leaves all fields unset. Contact data comes from the nested "current" object and
-     * stays null if that object is absent.
+     * Null input leaves all fields unset. Contact data comes from the nested "contact" object, the
+     * key getAsJson writes, and stays null if that object is absent.
      */
     public StoreModel(JSONObject jsonObject) {
 
         if (jsonObject != null) {
-            JSONObject jo = jsonObject.optJSONObject("current");
+            JSONObject jo = jsonObject.optJSONObject("contact");
             if (jo != null) {
                 contact = new ContactData(jo);
             }
