@@ -119,7 +119,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj,status);
+				setErrorText(obj,status);
 				return false;
 			}
 			// A 2xx response without this header throws here and ends in the catch, so login
@@ -164,7 +164,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj, status);
+				setErrorText(obj, status);
 				return false;
 			}
 		} catch (Exception e) {
@@ -205,7 +205,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj, status);
+				setErrorText(obj, status);
 				return false;
 			}
 			// obj is never null, since getResponseBody returns an empty object. opt* returns null
@@ -279,7 +279,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj, status);
+				setErrorText(obj, status);
 				return false;
 			}
 			if (obj != null) {
@@ -318,7 +318,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj, status);
+				setErrorText(obj, status);
 				return false;
 			}
 		} catch (Exception e) {
@@ -369,7 +369,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj, status);
+				setErrorText(obj, status);
 				return false;
 			}
 			if (obj != null) {
@@ -436,7 +436,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj, status);
+				setErrorText(obj, status);
 				return false;
 			}
 			if (obj != null) {
@@ -481,7 +481,7 @@ public class HttpUtils {
 			response = res.getResponse();
 			JSONObject obj = res.getData();
 			if (status >= 300) {
-				getErrorText(obj, status);
+				setErrorText(obj, status);
 				return false;
 			}
 		} catch (Exception e) {
@@ -626,7 +626,7 @@ public class HttpUtils {
 		return true;
 	}
 	
-	private static void getErrorText(JSONObject obj,int status) {
+	private static void setErrorText(JSONObject obj,int status) {
 		// getResponseBody gives an empty object for an empty or non-JSON body; the status is
 		// reported then.
 		if (obj != null && !obj.isEmpty()) {
