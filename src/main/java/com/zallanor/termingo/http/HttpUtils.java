@@ -523,8 +523,7 @@ public class HttpUtils {
 		sb = new StringBuilder();
 		sb.append("RESPONSE: Status ").append(status).append(" DATA: ").append(obj.toString());
 		TerminGo.log(Level.INFO, sb.toString());
-		ResponseData result = new ResponseData(response,status,obj);
-		return result;
+		return new ResponseData(response,status,obj);
 	}
 	
 	/**
