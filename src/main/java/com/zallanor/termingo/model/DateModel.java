@@ -232,7 +232,7 @@ public class DateModel extends TerminGoModel {
 			if(repetitionDateIdsArray != null) {
 				repetitionDateIds = new ArrayList<Integer>();
 				for(int i = 0; i < repetitionDateIdsArray.length(); i++) {
-					repetitionDateIds.add(new Integer(repetitionDateIdsArray.optInt(i)));
+					repetitionDateIds.add(repetitionDateIdsArray.optInt(i));
 				}
 			}
 				
