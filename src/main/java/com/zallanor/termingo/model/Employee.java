@@ -75,9 +75,9 @@ public class Employee extends TerminGoModel {
 
 		// optInt yields 0 for a missing or non-numeric title, so such input becomes Female. Any
 		// number other than 0 and 1 leaves title null.
-		if (jsonObject.optInt("title") == 0) {
+		if (jsonObject.optInt("title") == Title.Female.getType()) {
 			title = Title.Female;
-		} else if (jsonObject.optInt("title") == 1) {
+		} else if (jsonObject.optInt("title") == Title.Male.getType()) {
 			title = Title.Male;
 		}
 	}
